@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Why a request failed.
+ */
+public class RequestError extends Exception {
+    public RequestError(Throwable cause) {
+        super(cause);
+    }
+}
