@@ -12,10 +12,8 @@ import unnamed.RingtoneConfig;
  * The application: takes the ringtone source from the settings and posts work to the main thread.
  */
 public class SuperPageApplication extends Application {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static void postToMainThread(Runnable r) {
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     @Override
