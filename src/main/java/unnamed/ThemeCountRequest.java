@@ -52,16 +52,16 @@ public class ThemeCountRequest {
             public void run() {
                 try {
                     final List<String[]> items = new ArrayList<>();
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(new URL(address).openStream(), "UTF-8"));
-                    for (String line; (line = in.readLine()) != null; ) {
-                        String[] fields = line.split("\\|");
-                        if (fields.length < 2) {
-                            throw new IOException("Bad list line: " + line);
+                    try (BufferedReader in = new BufferedReader(
+                            new InputStreamReader(new URL(address).openStream(), "UTF-8"))) {
+                        for (String line; (line = in.readLine()) != null; ) {
+                            String[] fields = line.split("\\|");
+                            if (fields.length < 2) {
+                                throw new IOException("Bad list line: " + line);
+                            }
+                            items.add(fields);
                         }
-                        items.add(fields);
                     }
-                    in.close();
                     SuperPageApplication.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
