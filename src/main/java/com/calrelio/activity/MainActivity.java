@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements
      * 菜单项信息
      *
      */
-    private class MenuItem2 {
+    private class MenuEntry {
         int viewId;
         /** 按钮文本字符串资源ID */
         int labelRes;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Always four entries, matching the four button ids bound in bindMenuItems.
      */
-    MenuItem2[] menuItems = new MenuItem2[4];
+    MenuEntry[] menuItems = new MenuEntry[4];
     /**
      * Index of the entry whose action is 102 (albums), where the red spot is drawn and cleared.
      */
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements
     int spotCount;
     private void initMenuItems() {
         for (int i = 0; i < 4; i++) {
-            menuItems[i] = new MenuItem2();
+            menuItems[i] = new MenuEntry();
         }
         menuItems[0].action = 100;
         menuItems[0].viewId = R.id.btn_free_wallpaper;
