@@ -37,13 +37,13 @@ public class RecommendedActivity extends BaseActivity implements AdEvents.Listen
     PageTracker statsHelper;
     private InterstitialAdController adInterstitial;
     private ProgressBar loadingBar;
-    private List apps;
+    private List<AppInfo> apps;
     String pendingPackage;
     String buttonLabel;
     /**
      * Maps each item view id to the package it shows.
      */
-    HashMap packageById = new HashMap<>();
+    HashMap<Integer, String> packageById = new HashMap<>();
     private Activity activity;
 
     private void bindAppItem(int id, final String iconUrl, String name,
@@ -115,19 +115,19 @@ public class RecommendedActivity extends BaseActivity implements AdEvents.Listen
         pendingPackage = null;
         switch (v.getId()) {
             case R.id.hot_apps_games_item1:
-                app = (apps != null && apps.size() > 0) ? (AppInfo) apps.get(0) : null;
+                app = (apps != null && apps.size() > 0) ? apps.get(0) : null;
                 if (app != null) {
                     AppRecommender.openApp(getApplicationContext(),app, "2", getPackageName(), false);
                 }
                 break;
             case R.id.hot_apps_games_item2:
-                app = (apps != null && apps.size() > 1) ? (AppInfo)apps.get(1) : null;
+                app = (apps != null && apps.size() > 1) ? apps.get(1) : null;
                 if (app != null) {
                     AppRecommender.openApp(getApplicationContext(),app, "2", getPackageName(), false);
                 }
                 break;
             case R.id.hot_apps_games_item3:
-                app = (apps != null && apps.size() > 2) ? (AppInfo)apps.get(2) : null;
+                app = (apps != null && apps.size() > 2) ? apps.get(2) : null;
                 if (app != null) {
                     AppRecommender.openApp(getApplicationContext(),app, "2", getPackageName(), false);
                 }
@@ -182,7 +182,7 @@ public class RecommendedActivity extends BaseActivity implements AdEvents.Listen
             RecommendedApps.getInstance().load(this);
         }
         if (apps != null && !apps.isEmpty()) {
-            AppInfo app = (AppInfo) apps.get(0);
+            AppInfo app = apps.get(0);
             AppRecommender.reportShow(getApplicationContext(),app,"2",getPackageName());
             if (app != null) {
                 // getScore must parse as a float, or parseFloat throws NumberFormatException.
@@ -190,7 +190,7 @@ public class RecommendedActivity extends BaseActivity implements AdEvents.Listen
                         app.getName(), Float.parseFloat(app.getScore()), app.getPackageName());
             }
             if (apps.size() > 1) {
-                app = (AppInfo) apps.get(1);
+                app = apps.get(1);
                 AppRecommender.reportShow(getApplicationContext(),app,"2",getPackageName());
                 if (app != null) {
                     bindAppItem(R.id.hot_apps_games_item2, app.getIconUrl(),
@@ -198,7 +198,7 @@ public class RecommendedActivity extends BaseActivity implements AdEvents.Listen
                 }
             }
             if (apps.size() > 2) {
-                app = (AppInfo) apps.get(2);
+                app = apps.get(2);
                 AppRecommender.reportShow(getApplicationContext(),app,"2",getPackageName());
                 if (app != null) {
                     bindAppItem(R.id.hot_apps_games_item3, app.getIconUrl(),
