@@ -106,19 +106,19 @@ public class MainActivity extends BaseActivity implements
             // The tag is the Integer action set in bindMenuItems; unknown codes do nothing.
             switch ((Integer) v.getTag()) {
             case 100:
-                MainActivity.this.openWallpapers();
+                openWallpapers();
                 break;
             case 101:
-                MainActivity.this.openRingtones();
+                openRingtones();
                 break;
             case 102:
-                MainActivity.this.openAlbums();
+                openAlbums();
                 break;
             case 103:
-                MainActivity.this.openKittyStore();
+                openKittyStore();
                 break;
             case 104:
-                MainActivity.this.openLauncherStore();
+                openLauncherStore();
                 break;
             default:
                 break;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements
                             // 数量有变化时显示红点
                             if (Prefs.getAlbumCount(activity, -1) != count) {
                                 Button b = (Button) findViewById(menuItems[spotIndex].viewId);
-                                Drawable d = MainActivity.this.getResources()
+                                Drawable d = getResources()
                                         .getDrawable(R.drawable.img_red_spot);
                                 // A 14x14 box shifted left of the right drawable slot: width -36 -
                                 // (-50) = 14.
@@ -250,9 +250,7 @@ public class MainActivity extends BaseActivity implements
                         }
                     }
                 };
-                ThemeCountRequest loader = new ThemeCountRequest(this, loadListener,
-                        errorListener);
-                loader.send();
+                new ThemeCountRequest(this, loadListener, errorListener).send();
             } catch (Exception e) {
                 loading = false;
                 e.printStackTrace();
@@ -272,7 +270,7 @@ public class MainActivity extends BaseActivity implements
         // Code 0 comes from the wallpaper, ringtone and album pages; returning from any of them
         // refreshes the theme.
         if(requestCode == 0){
-            ThemeManager.refresh(this.getApplicationContext());
+            ThemeManager.refresh(getApplicationContext());
         }else if(requestCode == 10){
             adInterstitial.onShowFinished();
         }
@@ -309,7 +307,7 @@ public class MainActivity extends BaseActivity implements
         // Runs after binding, because the result callback looks up the albums button.
         loadThemeData();
 
-        ThemeManager.refresh(this.getApplicationContext());
+        ThemeManager.refresh(getApplicationContext());
 
         statsHelper = new PageTracker(this);
     }
@@ -321,7 +319,7 @@ public class MainActivity extends BaseActivity implements
         ThemeManager.release();
         try {
             // Caught so super.onDestroy still runs if release throws.
-            AppRecommender.release(this.getApplicationContext());
+            AppRecommender.release(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

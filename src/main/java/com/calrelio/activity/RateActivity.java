@@ -34,8 +34,8 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
 
     private void initViews(){
         // tv_like is a format string that takes the app name as its argument.
-        String s = String.format(getString(R.string.tv_like),getString(R.string.app_name));
-        ((TextView)findViewById(R.id.tv_rate_like)).setText(s);
+        ((TextView)findViewById(R.id.tv_rate_like)).setText(
+                String.format(getString(R.string.tv_like),getString(R.string.app_name)));
         likeButton = (Button) findViewById(R.id.btn_like);
         likeButton.setOnClickListener(this);
         noLikeButton = (Button) findViewById(R.id.btn_no_like);
