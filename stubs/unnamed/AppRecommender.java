@@ -16,10 +16,8 @@ public class AppRecommender {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try {
-                    InputStream in = new URL(url).openStream();
+                try (InputStream in = new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
                 } catch (Exception e) {
                     // No icon: onFailed.
                 }
